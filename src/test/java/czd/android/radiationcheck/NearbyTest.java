@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.widget.Spinner;
 import android.widget.TextView;
-
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +25,10 @@ public class NearbyTest extends ServerTest {
 		nearby screen = Robolectric.buildActivity(nearby.class).setup().get();
 		waitUntil(() -> screen.findViewById(R.id.city_sp).isEnabled());
 		return screen;
+	}
+
+	private static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("RadiationCheck", Context.MODE_PRIVATE);
 	}
 
 	private static TextView view(nearby screen, int id) {
@@ -45,8 +49,7 @@ public class NearbyTest extends ServerTest {
 		((Spinner) screen.findViewById(R.id.city_sp)).setSelection(12);
 		waitUntil(() -> view(screen, R.id.result).getText().toString().equals("1.5"));
 		assertEquals(C2, view(screen, R.id.result).getCurrentTextColor());
-		assertEquals(12, RuntimeEnvironment.getApplication()
-				.getSharedPreferences("RadiationCheck", Context.MODE_PRIVATE).getInt("position", 0));
+		assertEquals(12, prefs().getInt("position", 0));
 
 		nearby again = loaded();
 		assertEquals(12, ((Spinner) again.findViewById(R.id.city_sp)).getSelectedItemPosition());
@@ -81,8 +84,7 @@ public class NearbyTest extends ServerTest {
 
 	@Test
 	public void alertsForACityTheDataLacks() throws InterruptedException {
-		RuntimeEnvironment.getApplication()
-				.getSharedPreferences("RadiationCheck", Context.MODE_PRIVATE).edit().putInt("position", 2).commit();
+		prefs().edit().putInt("position", 2).commit();
 		loaded();
 		assertMessage("缺了这个城市的数据");
 	}
