@@ -6,6 +6,7 @@ import android.os.Message;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ import java.util.Map;
  */
 public class LazyLoad {
 	public static ArrayList<HistoryElement> historylist = new ArrayList<HistoryElement>();
-	public static Map<String,ArrayList<CityElement>> citymap = new HashMap<String,ArrayList<CityElement>>();
+	public static Map<String,ArrayList<CityElement>> citymap = Collections.synchronizedMap(new HashMap<String,ArrayList<CityElement>>());
 	private HistoryHandler historyhandler = new HistoryHandler();
 	private CityHandler cityhandler = new CityHandler();
 	public ArrayList<CityElement> citylist = new ArrayList<CityElement>();
@@ -52,9 +53,11 @@ public class LazyLoad {
 				
 				if (tmp != null) {
 					try {
-						historylist = historyhandler.parse(tmp);
-						// A null parse result sends no message, so the callback is not invoked.
-						if(historylist == null) return;
+						ArrayList<HistoryElement> parsed = historyhandler.parse(tmp);
+						// A null parse result sends no message, so the callback is not invoked, and
+						// leaves the cache as it was.
+						if(parsed == null) return;
+						historylist = parsed;
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -126,7 +129,8 @@ public class LazyLoad {
 					InputStream tmp = NetOperation.getHtml(src);
 					if (tmp != null) {
 						try {
-							historylist = historyhandler.parse(tmp);
+							ArrayList<HistoryElement> parsed = historyhandler.parse(tmp);
+							if(parsed != null) historylist = parsed;
 							if(historylist == null || historylist.isEmpty())
 								handlernear.sendMessage(handlernear.obtainMessage(0,citylist));
 						} catch (IOException e) {

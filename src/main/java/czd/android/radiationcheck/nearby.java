@@ -88,9 +88,10 @@ public class nearby extends Activity {
 				if (list != null && !list.isEmpty()) {
 					city_sp.setEnabled(true);
 					city_array = list;
-					// The timestamp comes from the first entry of LazyLoad.historylist, which must
-					// be non-empty by the time this callback runs.
-					time.setText(getString(R.string.time) + LazyLoad.historylist.get(0).getTime());
+					// The timestamp comes from the first entry of LazyLoad.historylist, which is
+					// empty when history failed to load.
+					if (!LazyLoad.historylist.isEmpty())
+						time.setText(getString(R.string.time) + LazyLoad.historylist.get(0).getTime());
 					searchCity(location, city_array);
 				}
 				else {

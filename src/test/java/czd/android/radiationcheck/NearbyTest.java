@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpContext;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -80,6 +82,16 @@ public class NearbyTest extends ServerTest {
 		} finally {
 			startServer();
 		}
+	}
+
+	@Test
+	public void aHistoryAnswerThatBreaksOffAlertsButTheCityShowsAndHistoryLoadsLater() throws InterruptedException {
+		HttpContext broken = breakHistory();
+		nearby screen = loaded();
+		assertMessage("未能连接网络");
+		assertEquals("0.085", view(screen, R.id.result).getText().toString());
+		server.removeContext(broken);
+		assertEquals(3, historyList().getAdapter().getCount());
 	}
 
 	@Test

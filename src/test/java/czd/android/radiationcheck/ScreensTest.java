@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpContext;
+
 import java.util.Map;
 
 import org.junit.Test;
@@ -38,16 +40,23 @@ public class ScreensTest extends ServerTest {
 
 	@Test
 	public void historyListsTheTimesAndOpensTheTappedRow() throws InterruptedException {
-		history screen = Robolectric.buildActivity(history.class).setup().get();
-		ListView list = (ListView) screen.findViewById(R.id.time_list);
-		waitUntil(() -> list.getAdapter() != null);
+		ListView list = historyList();
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("2011-04-07 10:00", row(list, 1, "TIME"));
 
 		list.performItemClick(null, 1, 1);
-		Intent started = shadowOf(screen).getNextStartedActivity();
+		Intent started = shadowOf((Activity) list.getContext()).getNextStartedActivity();
 		assertEquals(cities.class.getName(), started.getComponent().getClassName());
 		assertEquals(1, started.getIntExtra("item", -1));
+	}
+
+	@Test
+	public void historyLoadsAgainAfterAnAnswerThatBreaksOff() throws InterruptedException {
+		HttpContext broken = breakHistory();
+		Robolectric.buildActivity(history.class).setup();
+		Thread.sleep(500);
+		server.removeContext(broken);
+		assertEquals(3, historyList().getAdapter().getCount());
 	}
 
 	@Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -16,6 +18,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.DataServer;
@@ -49,5 +52,20 @@ public abstract class ServerTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Answers history.xml with headers that promise a body, then hangs up, so reading it fails at once. */
+	static HttpContext breakHistory() {
+		return server.createContext("/history.xml", exchange -> {
+			exchange.sendResponseHeaders(200, 100);
+			exchange.close();
+		});
+	}
+
+	/** A new history screen's list, once it is filled. */
+	static ListView historyList() throws InterruptedException {
+		ListView list = (ListView) Robolectric.buildActivity(history.class).setup().get().findViewById(R.id.time_list);
+		waitUntil(() -> list.getAdapter() != null);
+		return list;
 	}
 }
