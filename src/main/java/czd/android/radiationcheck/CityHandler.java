@@ -37,9 +37,8 @@ public class CityHandler{
 			xmlPullParser.setInput(inStream, "UTF-8");
 
 			int eventType = xmlPullParser.getEventType();
-			boolean flag = false;
 
-			while (eventType != XmlPullParser.END_DOCUMENT && !flag) {
+			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
 					// The list exists only once START_DOCUMENT is seen, so an early parser failure

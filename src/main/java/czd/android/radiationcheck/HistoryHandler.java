@@ -27,9 +27,8 @@ public class HistoryHandler {
 			xmlPullParser.setInput(inStream, "UTF-8");
 
 			int eventType = xmlPullParser.getEventType();
-			boolean flag = false;
 	
-			while (eventType != XmlPullParser.END_DOCUMENT && !flag) {
+			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
 					historyelementList = new ArrayList<HistoryElement>();
