@@ -64,14 +64,13 @@ public class cities extends Activity {
         	}
         });
         citieslist.setOnItemClickListener(new AdapterView.OnItemClickListener(){
-        	public void onItemClick(AdapterView<?> arg0,View arg1, int arg2, long arg3) {
+        	public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
         		Intent city_intent = new Intent();
         		city_intent.setClass(cities.this, city.class);
 
-        		CityElement topass = new CityElement();
         		// The clicked position indexes citiesarray because contents rows were added in the
         		// same order.
-        		topass = citiesarray.get(arg2);
+        		CityElement topass = citiesarray.get(position);
         		// CityElement is Serializable, so the whole record goes as an extra; the item
         		// index is passed along too.
         		city_intent.putExtra("city", topass);
