@@ -41,11 +41,11 @@ public class cities extends Activity {
         setContentView(R.layout.cities);
         main.activityList.add(this);
         
-        backbut = (Button)findViewById(R.id.back_history);
-        citieslist = (ListView)findViewById(R.id.cities_list);
-        search_input = (EditText)findViewById(R.id.search_edit);
-        search_button = (Button)findViewById(R.id.search_button);
-        waitcities = (TextView)findViewById(R.id.waitcities);
+        backbut = findViewById(R.id.back_history);
+        citieslist = findViewById(R.id.cities_list);
+        search_input = findViewById(R.id.search_edit);
+        search_button = findViewById(R.id.search_button);
+        waitcities = findViewById(R.id.waitcities);
         
         int cityitem = getIntent().getIntExtra("item", 0);
         // Item defaults to 0 when the extra is absent; item 3 gives the cityprefix string followed

@@ -22,13 +22,13 @@ public class city extends Activity {
 		main.activityList.add(this);
 		setContentView(R.layout.city);
 	
-		ret_button = (Button) findViewById(R.id.backcities);
+		ret_button = findViewById(R.id.backcities);
 		
-		city_name = (TextView) findViewById(R.id.city_name);
-		city_range = (TextView) findViewById(R.id.range);
-		city_average = (TextView) findViewById(R.id.average);
-		city_standard = (TextView) findViewById(R.id.standard);
-		city_result = (TextView) findViewById(R.id.result);
+		city_name = findViewById(R.id.city_name);
+		city_range = findViewById(R.id.range);
+		city_average = findViewById(R.id.average);
+		city_standard = findViewById(R.id.standard);
+		city_result = findViewById(R.id.result);
 		
 		// show the data of the city passed in the intent
 		Intent intent = getIntent();

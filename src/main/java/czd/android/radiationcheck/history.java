@@ -37,8 +37,8 @@ public class history extends Activity {
 		
 		main.activityList.add(this);
 
-		historylist = (ListView) findViewById(R.id.time_list);
-		waithistory = (TextView) findViewById(R.id.waithistory);
+		historylist = findViewById(R.id.time_list);
+		waithistory = findViewById(R.id.waithistory);
 
 		String historyurl = getString(R.string.historyurl);
 		setListView(historyurl, historylist);

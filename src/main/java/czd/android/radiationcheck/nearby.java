@@ -37,9 +37,9 @@ public class nearby extends Activity {
 		setContentView(R.layout.nearby);
 		main.activityList.add(this);
 		
-		result = (TextView) findViewById(R.id.result);
-		time = (TextView) findViewById(R.id.time);
-		city_sp = (Spinner) findViewById(R.id.city_sp);
+		result = findViewById(R.id.result);
+		time = findViewById(R.id.time);
+		city_sp = findViewById(R.id.city_sp);
 
 		//恢复上一次选择的城市之后以该城市数据作为默认数据显示
 		SharedPreferences pref = getSharedPreferences("RadiationCheck", MODE_PRIVATE);
