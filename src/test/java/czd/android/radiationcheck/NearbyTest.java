@@ -34,7 +34,7 @@ public class NearbyTest extends ServerTest {
 	}
 
 	private static TextView view(nearby screen, int id) {
-		return (TextView) screen.findViewById(id);
+		return screen.findViewById(id);
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class ScreensTest extends ServerTest {
 	@Test
 	public void citiesListsTheRowsFileAndGoesBackToTheHistoryTab() throws InterruptedException {
 		cities screen = citiesOf(1);
-		ListView list = (ListView) screen.findViewById(R.id.cities_list);
+		ListView list = screen.findViewById(R.id.cities_list);
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("上海市", row(list, 2, "NAME"));
 		assertEquals("110", row(list, 2, "AVERAGE"));
@@ -76,7 +76,7 @@ public class ScreensTest extends ServerTest {
 	@Test
 	public void searchMovesToTheFirstMatchOrAlerts() throws InterruptedException {
 		cities screen = citiesOf(1);
-		EditText input = (EditText) screen.findViewById(R.id.search_edit);
+		EditText input = screen.findViewById(R.id.search_edit);
 		input.setText("上海");
 		screen.findViewById(R.id.search_button).performClick();
 		assertEquals(2, ((ListView) screen.findViewById(R.id.cities_list)).getSelectedItemPosition());

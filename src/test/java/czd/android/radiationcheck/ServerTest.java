@@ -64,7 +64,7 @@ public abstract class ServerTest {
 
 	/** A new history screen's list, once it is filled. */
 	static ListView historyList() throws InterruptedException {
-		ListView list = (ListView) Robolectric.buildActivity(history.class).setup().get().findViewById(R.id.time_list);
+		ListView list = Robolectric.buildActivity(history.class).setup().get().findViewById(R.id.time_list);
 		waitUntil(() -> list.getAdapter() != null);
 		return list;
 	}
